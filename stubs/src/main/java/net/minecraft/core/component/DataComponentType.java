@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataComponentType: an item component with its save and network codecs.
+// Stand-in for Minecraft's DataComponentType: an item component with its save and network codecs, compared by identity.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
@@ -9,7 +9,23 @@ import net.minecraft.network.codec.StreamCodec;
 
 import org.jetbrains.annotations.Nullable;
 
-public record DataComponentType<T>(@Nullable Codec<T> codec, @Nullable StreamCodec<? super ByteBuf, T> streamCodec) {
+public final class DataComponentType<T> {
+    private final @Nullable Codec<T> codec;
+    private final @Nullable StreamCodec<? super ByteBuf, T> streamCodec;
+
+    private DataComponentType(final @Nullable Codec<T> codec, final @Nullable StreamCodec<? super ByteBuf, T> streamCodec) {
+        this.codec = codec;
+        this.streamCodec = streamCodec;
+    }
+
+    public @Nullable Codec<T> codec() {
+        return this.codec;
+    }
+
+    public @Nullable StreamCodec<? super ByteBuf, T> streamCodec() {
+        return this.streamCodec;
+    }
+
     public static <T> Builder<T> builder() {
         return new Builder<>();
     }
