@@ -70,6 +70,9 @@ class GhastTest extends ModTest {
         sam.stopRiding();
         click(player, ridden, true);
         assertEquals("That isn't your happy ghast.", last(player));
+        player.setCreative(true);
+        click(player, ridden, true);
+        assertTrue(HoverPark.isParked(ridden));
     }
 
     @Test

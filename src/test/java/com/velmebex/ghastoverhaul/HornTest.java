@@ -98,9 +98,9 @@ class HornTest extends ModTest {
     }
 
     @Test
-    void farGhastTeleportsToAFreeSpotOrFindsNoRoom() {
+    void farGhastTeleportsToAFreeSpotOrFindsNoRoom() throws Exception {
         final Mob ghast = bound(200.5);
-        blow(player);
+        assertEquals(1, run(player, "ghast call"));
         assertEquals("Cloud arrives and settles in.", last(player));
         assertTrue(ghast.distanceToSqr(player) < 16.0 * 16.0);
         assertTrue(level.noCollision(ghast, ghast.getBoundingBox()));
