@@ -177,9 +177,6 @@ public class Entity {
     public void tick() {
         this.tickCount++;
         final Vec3 d = this.deltaMovement;
-        if (d.y < 0.0) {
-            this.fallDistance -= d.y;
-        }
         this.tryMove(new Vec3(0.0, d.y, 0.0));
         final boolean blockedX = d.x != 0.0 && !this.tryMove(new Vec3(d.x, 0.0, 0.0));
         final boolean blockedZ = d.z != 0.0 && !this.tryMove(new Vec3(0.0, 0.0, d.z));
