@@ -8,7 +8,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.UUIDUtil;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
 
 /** All custom data components and attachment types, registered once at init. */
 public final class ModRegistries {
@@ -50,7 +49,6 @@ public final class ModRegistries {
 
 	public static void bootstrap() {
 		// Calling this loads the class, which registers the fields above.
-		final Identifier marker = GhastOverhaul.id("bootstrap");
-		GhastOverhaul.LOGGER.debug("Registered components and attachments under {}", marker.getNamespace());
+		GhastOverhaul.LOGGER.debug("Registered components and attachments under {}", GhastOverhaul.MOD_ID);
 	}
 }

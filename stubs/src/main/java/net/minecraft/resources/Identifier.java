@@ -16,10 +16,6 @@ public record Identifier(String namespace, String path) {
         return colon < 0 ? withDefaultNamespace(id) : new Identifier(id.substring(0, colon), id.substring(colon + 1));
     }
 
-    public String getNamespace() {
-        return this.namespace;
-    }
-
     public String getPath() {
         return this.path;
     }
