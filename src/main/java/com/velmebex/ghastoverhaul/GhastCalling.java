@@ -52,8 +52,8 @@ public final class GhastCalling {
         player.sendOverlayMessage(Messages.hornBound(name.getString()));
         ghast.level().playSound(null, ghast.getX(), ghast.getY(), ghast.getZ(),
                 SoundEvents.AMETHYST_BLOCK_CHIME, SoundSource.NEUTRAL, 1.0F, 1.0F);
-        if (ghast.level() instanceof ServerLevel sl) {
-            GhastUtil.ring(sl, ghast, ParticleTypes.HAPPY_VILLAGER, 20,
+        if (ghast.level() instanceof ServerLevel serverLevel) {
+            GhastUtil.ring(serverLevel, ghast, ParticleTypes.HAPPY_VILLAGER, 20,
                     Math.max(ghast.getBbWidth() * 0.5, 0.9), ghast.getBbHeight() * 0.5);
         }
         return InteractionResult.SUCCESS;
