@@ -13,10 +13,10 @@ import net.minecraft.network.codec.StreamCodec;
 
 public record GhastBond(UUID ghastId, String ghastName) {
 
-    public static final Codec<GhastBond> CODEC = RecordCodecBuilder.create(i -> i.group(
+    public static final Codec<GhastBond> CODEC = RecordCodecBuilder.create(instance -> instance.group(
             UUIDUtil.STRING_CODEC.fieldOf("ghast_id").forGetter(GhastBond::ghastId),
             Codec.STRING.fieldOf("ghast_name").forGetter(GhastBond::ghastName)
-    ).apply(i, GhastBond::new));
+    ).apply(instance, GhastBond::new));
 
     public static final StreamCodec<ByteBuf, GhastBond> STREAM_CODEC = StreamCodec.composite(
             UUIDUtil.STREAM_CODEC, GhastBond::ghastId,
