@@ -54,7 +54,7 @@ public final class GhastCalling {
                 SoundEvents.AMETHYST_BLOCK_CHIME, SoundSource.NEUTRAL, 1.0F, 1.0F);
         if (ghast.level() instanceof ServerLevel serverLevel) {
             GhastUtil.ring(serverLevel, ghast, ParticleTypes.HAPPY_VILLAGER, 20,
-                    Math.max(ghast.getBbWidth() * 0.5, 0.9), ghast.getBbHeight() * 0.5);
+                    HoverPark.ghastRadius(ghast), ghast.getBbHeight() * 0.5);
         }
         return InteractionResult.SUCCESS;
     }
@@ -219,7 +219,7 @@ public final class GhastCalling {
         level.playSound(null, ghast.getX(), ghast.getY(), ghast.getZ(),
                 SoundEvents.GHAST_AMBIENT, SoundSource.NEUTRAL, 1.0F, 1.6F);
         GhastUtil.ring(level, ghast, ParticleTypes.HAPPY_VILLAGER, 20,
-                Math.max(ghast.getBbWidth() * 0.5, 0.9), ghast.getBbHeight() * 0.5);
+                HoverPark.ghastRadius(ghast), ghast.getBbHeight() * 0.5);
 
         if (config.parkOnArrival) {
             HoverPark.park(ghast, config);

@@ -98,7 +98,7 @@ public final class HoverPark {
 		}
 	}
 
-	private static double ghastRadius(final Mob ghast) {
+	static double ghastRadius(final Mob ghast) {
 		return Math.max(ghast.getBbWidth() * 0.5, 0.9);
 	}
 
