@@ -36,8 +36,7 @@ public final class HoverPark {
 			return InteractionResult.SUCCESS;
 		}
 
-		final HoverAnchor current = GhastUtil.get(ghast, ModRegistries.HOVER_ANCHOR);
-		if (current != null) {
+		if (isParked(ghast)) {
 			release(ghast);
 			player.sendOverlayMessage(Messages.released(GhastUtil.displayName(ghast)));
 			playToggleSound(ghast, false);
